@@ -1,0 +1,21 @@
+package drarelix.ca.uwaterloo.csclub.LazerMaze;
+
+import android.content.DialogInterface;
+
+class CloseDialogListener implements DialogInterface.OnClickListener {
+
+	final GameDialogs host;
+	
+	CloseDialogListener(GameDialogs host) {
+		this.host = host;
+	}
+	
+	/**
+	 * A click here changes no game state.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		//do nothing
+	}
+	
+}

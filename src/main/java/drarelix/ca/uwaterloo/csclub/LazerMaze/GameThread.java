@@ -1,0 +1,48 @@
+package drarelix.ca.uwaterloo.csclub.LazerMaze;
+
+/**
+ * The outer loop lasts while level.running is true, and the inner loop steps and renders while
+ * running is set. After running is cleared, command picks one follow-up. Resetting command to
+ * "none" makes that follow-up run only once.
+ */
+public class GameThread extends Thread
+{
+	private MainActivity activity;
+	private boolean running = false;
+	public String command = "";
+
+	public GameThread(MainActivity ac)
+	{
+		this.activity = ac;
+	}
+
+	public void setRunning(boolean running)
+	{
+		this.running = running;
+	}
+
+	@Override
+	public void run()
+	{
+		while (this.activity.level.running)
+		{
+			while (this.running)
+			{
+				this.activity.ballUpdater.update();
+				this.activity.render();
+			}
+			if (this.command.equals("restart"))
+			{
+				this.activity.restart();
+				this.command = "none";
+			}
+			else if (this.command.equals("next"))
+			{
+				this.activity.nextLevel();
+				this.command = "none";
+			}
+			// Gives up the CPU while idle.
+			Thread.yield();
+		}
+	}
+}

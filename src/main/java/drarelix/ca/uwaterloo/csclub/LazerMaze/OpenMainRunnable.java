@@ -1,0 +1,24 @@
+package drarelix.ca.uwaterloo.csclub.LazerMaze;
+
+import android.content.Intent;
+
+/**
+ * Opens MainActivity from the loading screen. finish() removes Loading, so Back does not return to
+ * it.
+ */
+class OpenMainRunnable implements Runnable {
+	final Loading activity;
+
+	OpenMainRunnable(Loading arg) {
+		this.activity = arg;
+	}
+
+	@Override
+	public void run() {
+		Intent intent = new Intent(this.activity, MainActivity.class);
+		this.activity.startActivity(intent);
+		this.activity.startActivity(intent);
+		activity.finish();
+
+	}
+}
