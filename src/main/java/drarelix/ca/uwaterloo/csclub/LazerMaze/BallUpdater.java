@@ -26,7 +26,7 @@ public class BallUpdater {
         this.speed = this.panel.beam.ray.velocity;
         // On a target hit the thread is told to stop and go to the next level. The rest of this
         // step still runs.
-        if ((this.panel.target.contains(this.ball.x, this.ball.y)) || ((activity.powerups.getCurrent() == Powerup.TWO_TARGETS) && (this.panel.target2.contains(this.ball.x, this.ball.y))))
+        if ((this.panel.target.contains(this.ball.x, this.ball.y)) || ((activity.gameState.getPowerup() == Powerup.TWO_TARGETS) && (this.panel.target2.contains(this.ball.x, this.ball.y))))
         {
             activity.level.level += 1;
             activity.level.score += 100;
@@ -53,7 +53,7 @@ public class BallUpdater {
                 // A size of 4 means the ray is still on its first leg. addEndpoint grows the list
                 // past 4, so only the first wall is passed. hitThrough turns off the corner check
                 // below for this step.
-                if ((activity.powerups.getCurrent() == Powerup.THROUGH_FIRST_LINE) && (this.panel.beam.points.size() == 4)){
+                if ((activity.gameState.getPowerup() == Powerup.THROUGH_FIRST_LINE) && (this.panel.beam.points.size() == 4)){
                     this.panel.beam.addEndpoint();
                     hitThrough = true;
 
@@ -73,7 +73,7 @@ public class BallUpdater {
                 // Indices 0 and 1 are the top and bottom borders. The ray re-enters 2 px inside
                 // the opposite border. prevY is set on the same side as the ray, so the next
                 // crossing test does not see that border.
-                if ((activity.powerups.getCurrent() == Powerup.WRAP_AROUND_ENDS) && (activity.maze.getLines().indexOf(currentLine) <= 1))
+                if ((activity.gameState.getPowerup() == Powerup.WRAP_AROUND_ENDS) && (activity.maze.getLines().indexOf(currentLine) <= 1))
                 {
 
                     this.ball.setX(this.ball.x + this.speed.dx);
@@ -124,7 +124,7 @@ public class BallUpdater {
                 }
 
                 // Same wrap as above for the left and right borders, indices 2 and 3.
-                if ((activity.powerups.getCurrent() == Powerup.WRAP_AROUND_SIDES) && ((activity.maze.getLines().indexOf(currentLine) == 2) || (activity.maze.getLines().indexOf(currentLine) == 3)))
+                if ((activity.gameState.getPowerup() == Powerup.WRAP_AROUND_SIDES) && ((activity.maze.getLines().indexOf(currentLine) == 2) || (activity.maze.getLines().indexOf(currentLine) == 3)))
                 {
 
                     this.ball.setX(this.ball.x + this.speed.dx);

@@ -40,10 +40,10 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 		renderer.updateIcon();
 		// The second target and launcher are re-placed only while their powerup is current. They
 		// are also drawn and hit-tested only then.
-		this.target.place(false, activity.maze, activity.powerups.getCurrent() == Powerup.BIG_TARGET);
+		this.target.place(false, activity.maze, activity.gameState.getPowerup() == Powerup.BIG_TARGET);
 		this.launcher.place(true, activity.maze, false);
-		if (activity.powerups.getCurrent() == Powerup.TWO_TARGETS)this.target2.place(false, activity.maze);
-		if (activity.powerups.getCurrent() == Powerup.TWO_LAUNCHERS)this.launcher2.place(true, activity.maze);
+		if (activity.gameState.getPowerup() == Powerup.TWO_TARGETS)this.target2.place(false, activity.maze);
+		if (activity.gameState.getPowerup() == Powerup.TWO_LAUNCHERS)this.launcher2.place(true, activity.maze);
 	}
 
 	/**
@@ -81,8 +81,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 			this.target.draw(canvas);
 			this.launcher.draw(canvas);
 		}
-		if (activity.powerups.getCurrent() == Powerup.TWO_TARGETS)this.target2.draw(canvas);
-		if (activity.powerups.getCurrent() == Powerup.TWO_LAUNCHERS)this.launcher2.draw(canvas);
+		if (activity.gameState.getPowerup() == Powerup.TWO_TARGETS)this.target2.draw(canvas);
+		if (activity.gameState.getPowerup() == Powerup.TWO_LAUNCHERS)this.launcher2.draw(canvas);
 		activity.maze.drawLines(canvas);
 		this.renderer.draw(canvas, activity.level);
 		this.unlockAndPost(canvas);
@@ -188,7 +188,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 		// Screen sizes.
 		Screen.init(this);
 		this.beam = new Beam();
-		this.renderer = new HudRenderer(getResources(), activity.powerups);
+		this.renderer = new HudRenderer(getResources(), activity.gameState);
 		this.renderer.updateIcon();
 		this.launcher = Marker.LAUNCHER;
 		this.target = Marker.TARGET;

@@ -27,7 +27,7 @@ public class HudRenderer {
 	HudRenderer(Resources resources, GameState game) {
 		backgroundPaint.setColor(Color.rgb(0x10, 0x10, 0x10));
 		textPaint.setColor(Color.WHITE);
-		textPaint.setTextSize((int)(Constants.baseSize / 1.5));
+		textPaint.setTextSize((int)(Screen.gridSize / 1.5));
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		
 		textPaint.setAntiAlias(true);
@@ -61,32 +61,32 @@ public class HudRenderer {
 	void draw(Canvas canvas, Level level) {
 		
 		//draw bottom panel
-		canvas.drawRect(0, Constants.screenHeight - Constants.barHeight + 2, Constants.screenWidth, Constants.screenHeight, backgroundPaint);
+		canvas.drawRect(0, Screen.height - Screen.margin + 2, Screen.width, Screen.height, backgroundPaint);
 		//draw top panel
-		canvas.drawRect(0, 0, Constants.screenWidth, Constants.barHeight - 1, backgroundPaint);
+		canvas.drawRect(0, 0, Screen.width, Screen.margin - 1, backgroundPaint);
 		
 		//draw dividers
-		canvas.drawRect(Constants.screenWidth / 3 - 1, Constants.barHeight / 7, Constants.screenWidth / 3 + 1, Constants.barHeight - Constants.barHeight / 7, textPaint);
-		canvas.drawRect(Constants.screenWidth * 2 / 3 - 1, Constants.barHeight / 7, Constants.screenWidth * 2 / 3 + 1, Constants.barHeight - Constants.barHeight / 7, textPaint);
+		canvas.drawRect(Screen.width / 3 - 1, Screen.margin / 7, Screen.width / 3 + 1, Screen.margin - Screen.margin / 7, textPaint);
+		canvas.drawRect(Screen.width * 2 / 3 - 1, Screen.margin / 7, Screen.width * 2 / 3 + 1, Screen.margin - Screen.margin / 7, textPaint);
 		
 		//draw menu button
-		canvas.drawBitmap(menuBitmap, null, new Rect(Constants.screenWidth / 4 - Constants.barHeight, Constants.screenHeight - Constants.barHeight * 9 / 10, Constants.screenWidth / 4, Constants.screenHeight - Constants.barHeight / 10), null);
+		canvas.drawBitmap(menuBitmap, null, new Rect(Screen.width / 4 - Screen.margin, Screen.height - Screen.margin * 9 / 10, Screen.width / 4, Screen.height - Screen.margin / 10), null);
 		//draw restart button
-		canvas.drawBitmap(restartBitmap, null, new Rect(Constants.screenWidth * 3 / 4, Constants.screenHeight - Constants.barHeight, Constants.screenWidth * 3 / 4 + Constants.barHeight, Constants.screenHeight), null);
+		canvas.drawBitmap(restartBitmap, null, new Rect(Screen.width * 3 / 4, Screen.height - Screen.margin, Screen.width * 3 / 4 + Screen.margin, Screen.height), null);
 		//draw next level button
-		canvas.drawBitmap(level.score > level.scoreStep ? forwardBitmap : forwardBitmap2, null, new Rect(Constants.screenWidth / 2 - Constants.barHeight / 2, Constants.screenHeight - Constants.barHeight, Constants.screenWidth / 2 + Constants.barHeight / 2, Constants.screenHeight), null);
+		canvas.drawBitmap(level.score > level.scoreStep ? forwardBitmap : forwardBitmap2, null, new Rect(Screen.width / 2 - Screen.margin / 2, Screen.height - Screen.margin, Screen.width / 2 + Screen.margin / 2, Screen.height), null);
 		
         // ascent() is negative, so subtracting a quarter of it pushes the baseline below the
-        // middle of the bar; with barHeight 80 and ascent -20, y = 40 + 5 = 45.
-        float y = Constants.barHeight / 2 - textPaint.ascent() / 4;
+        // middle of the bar; with margin 80 and ascent -20, y = 40 + 5 = 45.
+        float y = Screen.margin / 2 - textPaint.ascent() / 4;
         
         // The icon is centred at five sixths of the width, so it sits in the right third of the
         // top bar, between its top and bottom edges.
         if (powerupIcon != null)
-        	canvas.drawBitmap(powerupIcon, null, new Rect(Constants.screenWidth * 5 / 6 - Constants.barHeight / 2, 1, Constants.screenWidth * 5 / 6 + Constants.barHeight / 2, Constants.barHeight - 1), null);
+        	canvas.drawBitmap(powerupIcon, null, new Rect(Screen.width * 5 / 6 - Screen.margin / 2, 1, Screen.width * 5 / 6 + Screen.margin / 2, Screen.margin - 1), null);
         	
-        canvas.drawText("level: " + level.level, Constants.screenWidth / 2, y, textPaint);
+        canvas.drawText("level: " + level.level, Screen.width / 2, y, textPaint);
         // A score of 20 or less is drawn with the red highlight paint.
-        canvas.drawText("score: " + level.score, Constants.screenWidth / 6, y, level.score > 20 ? textPaint : highlightPaint);		
+        canvas.drawText("score: " + level.score, Screen.width / 6, y, level.score > 20 ? textPaint : highlightPaint);		
 	}
 }

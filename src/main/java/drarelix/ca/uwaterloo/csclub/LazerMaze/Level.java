@@ -6,6 +6,8 @@ public class Level
 {
 	boolean running = true;
 	boolean paused = false;
+	boolean dirty = false;
+	boolean playing = false;
 	int level = 1;
 	int backgroundColor;
 	boolean targetHit = false;

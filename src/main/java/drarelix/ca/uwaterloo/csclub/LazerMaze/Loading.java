@@ -12,7 +12,7 @@ public class Loading extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_loading);
 		
-		 // Once 1.5 seconds have passed, the main thread runs LoadingRunnable with this activity.
-		 new Handler().postDelayed(new LoadingRunnable(this), 1500);
+		 // Once 1.5 seconds have passed, the main thread runs OpenMainRunnable with this activity.
+		 new Handler().postDelayed(new OpenMainRunnable(this), 1500);
 	}
 }

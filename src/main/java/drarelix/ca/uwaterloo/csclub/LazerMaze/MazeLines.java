@@ -14,14 +14,14 @@ import drarelix.ca.uwaterloo.csclub.LazerMaze.util.Geometry;
  */
 public class MazeLines
 {
-	ArrayList lines;
+	ArrayList<Segment> lines;
 	Paint paint;
 	boolean ready = false;
 	int color = 0;
 
 	MazeLines()
 	{
-		lines = new ArrayList();
+		lines = new ArrayList<>();
 		paint = new Paint();
 	}
 
@@ -39,15 +39,15 @@ public class MazeLines
 		}
 	}
 
-	void generateMaze(Powerups settings, Level theLevel)
+	void generateMaze(GameState settings, Level theLevel)
 	{
 		// multiplier scales how many walls are placed, and multiplier2 scales their lengths. Only
 		// one of the two can drop to 0.666, depending on the current powerup.
 		double multiplier = 1.0;
 		double multiplier2 = 1.0;
-		if(settings.getCurrent() == Powerup.LESS_LINES)
+		if(settings.getPowerup() == Powerup.LESS_LINES)
 			multiplier = 0.666;
-		else if(settings.getCurrent() == Powerup.SHORT_LINES)
+		else if(settings.getPowerup() == Powerup.SHORT_LINES)
 			multiplier2 = 0.666;
 		this.lines.clear();
 		// The border order must stay top, bottom, left, right, because the wrap-around powerups in

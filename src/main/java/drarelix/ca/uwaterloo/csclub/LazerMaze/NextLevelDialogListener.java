@@ -16,7 +16,7 @@ class NextLevelDialogListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		host.level.next();
+		host.level.nextLevel();
 		host.loop.setRunning(false);
 		host.loop.command = "next";
 	}

@@ -17,7 +17,6 @@ class OpenMainRunnable implements Runnable {
 	public void run() {
 		Intent intent = new Intent(this.activity, MainActivity.class);
 		this.activity.startActivity(intent);
-		this.activity.startActivity(intent);
 		activity.finish();
 
 	}

@@ -18,8 +18,8 @@ class RestartLevelDialogListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		host.selectLevel(level);
 		host.level.reset();
+		host.selectLevel(level);
 		host.gameState.setPowerup(Powerup.NONE);
 		host.loop.setRunning(false);
 		host.loop.command = "next";

@@ -21,11 +21,11 @@ public class TouchHandler {
 	public int dragState = 0;
 	public boolean locked;
 	
-	private GameLoop loop;
-	private Board board;
+	private GameThread loop;
+	private GamePanel board;
 	private MainActivity activity;
 	
-	TouchHandler(MainActivity context, GameLoop loop, Board board) {
+	TouchHandler(MainActivity context, GameThread loop, GamePanel board) {
 		this.activity = context;
 		this.loop = loop;
 		this.board = board;
@@ -35,12 +35,12 @@ public class TouchHandler {
 		
 		// While paused, a DOWN on the left half sets pauseSelection to 1 and a DOWN on the right
 		// half sets it to 2.
-		if(activity.gameState.paused) { //if game is paused
+		if(activity.level.paused) { //if game is paused
 			dragging = false;
-			if(event.getAction() == MotionEvent.ACTION_DOWN && event.getX() <= Constants.screenWidth / 2) {
+			if(event.getAction() == MotionEvent.ACTION_DOWN && event.getX() <= Screen.width / 2) {
 				activity.gameState.pauseSelection = 1;
 			}
-			else if (event.getAction() == MotionEvent.ACTION_DOWN && event.getX() > Constants.screenWidth / 2) {
+			else if (event.getAction() == MotionEvent.ACTION_DOWN && event.getX() > Screen.width / 2) {
 				activity.gameState.pauseSelection = 2;
 			}
 		}
@@ -55,23 +55,23 @@ public class TouchHandler {
 			}
 			
 			//check if touch point falls within HUD
-			if(event.getAction() == MotionEvent.ACTION_DOWN && event.getY() >= Constants.screenHeight - Constants.barHeight && dragState == 0 && locked == false) {
+			if(event.getAction() == MotionEvent.ACTION_DOWN && event.getY() >= Screen.height - Screen.margin && dragState == 0 && locked == false) {
 				// The UP branch needs this flag, so a button press must both start and end inside
 				// the bottom bar.
 				dragging = true;
 			}
 			
 			//one of the three buttons has been touched on UP
-			else if(event.getAction() == MotionEvent.ACTION_UP && event.getY() >= Constants.screenHeight - Constants.barHeight && dragState == 0 && locked == false && dragging) {
+			else if(event.getAction() == MotionEvent.ACTION_UP && event.getY() >= Screen.height - Screen.margin && dragState == 0 && locked == false && dragging) {
 				dragging = false;
 				// The bottom bar is split into thirds: left opens the menu, right asks to restart,
 				// and the middle offers the next level only when score > scoreStep, as the HUD's
 				// forward icon shows.
-				if (event.getX() < Constants.screenWidth / 3) {
+				if (event.getX() < Screen.width / 3) {
 					activity.level.playing = false;
 					activity.openMenu();
 				}
-				else if (event.getX() > Constants.screenWidth * 2 / 3) {
+				else if (event.getX() > Screen.width * 2 / 3) {
 					activity.dialogs.showRestartDialog(activity.level.level);
 				}
 				else { //for next level
@@ -152,15 +152,15 @@ public class TouchHandler {
 					event.getAction() == MotionEvent.ACTION_MOVE
 					&& dragState == 1 && locked == false) {
 				
-				// Within baseSize of the launcher no guideline is drawn and the frame is left as
+				// Within gridSize of the launcher no guideline is drawn and the frame is left as
 				// it is.
 				if(Math.hypot(board.launcher.x - event.getX(),
-						board.launcher.y - event.getY()) < Constants.baseSize ) {
+						board.launcher.y - event.getY()) < Screen.gridSize ) {
 					return true; //dont draw guideline 
 				}
 				
 				Canvas c = board.getCanvas();
-				activity.level.draw(c);
+				activity.level.drawBackground(c);
 				
 				Segment potentialClosestWall = null;
 				float intersection = 0;
@@ -175,7 +175,7 @@ public class TouchHandler {
 				float projectiony = ypos + (float)(((event.getY() - board.launcher.y) * 1000));
 				
 				
-				for(Segment wall : activity.maze.walls) {
+				for(Segment wall : activity.maze.lines) {
 					float point = (wall.intersection(board.launcher.x, board.launcher.y, projectionx, projectiony));
 					// A result of 0 or less counts as no hit. The hit point is (point, y1) when
 					// vertical is set and (x1, point) otherwise.
@@ -195,12 +195,12 @@ public class TouchHandler {
 				else if (potentialClosestWall != null)
 					c.drawLine(board.launcher.x, board.launcher.y, potentialClosestWall.x1, intersection, board.beam.paint);
 				
-				board.beam.draw(c);
-				activity.maze.draw(c);
+				board.beam.drawBeam(c);
+				activity.maze.drawLines(c);
 				board.renderer.draw(c, activity.level);
 				board.launcher.draw(c);
 				board.target.draw(c);
-				board.finishDrawing(c);
+				board.unlockAndPost(c);
 			}
 						
 			//user touch up screen
@@ -212,8 +212,8 @@ public class TouchHandler {
 				Log.i("powerup",Float.toString(launchX) + " on up");
 				
 				//beam starts at the launch point
-				board.beam.ball.position.setX((int)launchX);
-				board.beam.ball.position.setY((int)launchY);
+				board.beam.ray.position.setX((int)launchX);
+				board.beam.ray.position.setY((int)launchY);
 				
 				touchX = event.getX();
 				touchY = event.getY();
@@ -221,9 +221,9 @@ public class TouchHandler {
 				deltaY = touchY - launchY;
 				
 				//keep near-zero deltas away from zero
-				if (Geometry.isBetween(-0.01, deltaX, 0.01))
+				if (Geometry.between(-0.01f, deltaX, 0.01f))
 					deltaX = (float) (Math.signum(deltaX) + 0.01);
-				if (Geometry.isBetween(-0.01, deltaY, 0.01))
+				if (Geometry.between(-0.01f, deltaY, 0.01f))
 					deltaY = (float) (Math.signum(deltaY) + 0.01);
 				
 				//ignore releases that are too close to the launch point
@@ -231,15 +231,15 @@ public class TouchHandler {
 					dragState = 0;
 				}
 				else {
-					// The larger axis gets the full beamSpeed and the other is scaled by their
-					// ratio; a delta of (40, -20) at beamSpeed 10 gives dx 10, dy -5.
+					// The larger axis gets the full ballSize and the other is scaled by their
+					// ratio; a delta of (40, -20) at ballSize 10 gives dx 10, dy -5.
 					if (Math.abs(deltaX) > Math.abs(deltaY)) {
-						board.beam.ball.velocity.dx = Constants.beamSpeed * Math.signum(deltaX);
-						board.beam.ball.velocity.dy = (Math.abs(deltaY) / Math.abs(deltaX)) * Constants.beamSpeed * Math.signum(deltaY);
+						board.beam.ray.velocity.dx = Screen.ballSize * Math.signum(deltaX);
+						board.beam.ray.velocity.dy = (Math.abs(deltaY) / Math.abs(deltaX)) * Screen.ballSize * Math.signum(deltaY);
 					}
 					else {
-						board.beam.ball.velocity.dy = Constants.beamSpeed * Math.signum(deltaY);
-						board.beam.ball.velocity.dx = (Math.abs(deltaX) / Math.abs(deltaY)) * Constants.beamSpeed * Math.signum(deltaX);
+						board.beam.ray.velocity.dy = Screen.ballSize * Math.signum(deltaY);
+						board.beam.ray.velocity.dx = (Math.abs(deltaX) / Math.abs(deltaY)) * Screen.ballSize * Math.signum(deltaX);
 					}
 					
 					dragState = 0;
@@ -249,9 +249,9 @@ public class TouchHandler {
 					if(activity.level.dirty) { //game is "dirty"
 						//second launcher was the one dragged
 						if(activity.gameState.getPowerup() == Powerup.TWO_LAUNCHERS && board.launcher.selected == false)
-							board.beam.launchFrom(board.launcher2);
+							board.beam.startFrom(board.launcher2);
 						else
-							board.beam.launchFrom(board.launcher);
+							board.beam.startFrom(board.launcher);
 						loop.setRunning(true);
 					}
 					else {

@@ -1,0 +1,109 @@
+package drarelix.ca.uwaterloo.csclub.LazerMaze;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+
+import host.ShadowDeviceSurface;
+
+/**
+ * The host's part of a game: what the device and a player do. The game itself is MainActivity as
+ * Loading opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class Host
+{
+	Loading loading;
+	ActivityController<MainActivity> controller;
+	MainActivity activity;
+	GamePanel panel;
+	ShadowDeviceSurface surface;
+
+	/**
+	 * Launches Loading, lets 1.5 s pass, starts the activity that Loading asked for and brings its
+	 * surface up, which builds level 1.
+	 */
+	MainActivity start()
+	{
+		this.loading = Robolectric.buildActivity(Loading.class).setup().get();
+		shadowOf(this.loading.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		Intent intent = shadowOf(this.loading).getNextStartedActivity();
+		this.controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		this.activity = this.controller.get();
+		this.panel = GamePanel.instance;
+		this.surface = Shadow.extract(this.panel);
+		this.surface.create();
+		return this.activity;
+	}
+
+	@After
+	public void end() throws InterruptedException
+	{
+		if (this.controller != null)
+		{
+			this.panel.gameThread.setRunning(false);
+			this.controller.pause().stop().destroy();
+			this.panel.gameThread.join(10000);
+		}
+	}
+
+	void touch(int action, float x, float y)
+	{
+		long now = SystemClock.uptimeMillis();
+		this.panel.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	/**
+	 * A bottom bar button: DOWN and UP in the given third, then what the UI thread was handed.
+	 */
+	void press(int third)
+	{
+		float x = Screen.width * (2 * third + 1) / 6f;
+		float y = Screen.height - Screen.margin / 2f;
+		this.touch(MotionEvent.ACTION_DOWN, x, y);
+		this.touch(MotionEvent.ACTION_UP, x, y);
+		ShadowLooper.idleMainLooper();
+	}
+
+	/**
+	 * DOWN on the marker, then UP at (x, y) once the game thread has reset the beam.
+	 */
+	void fire(Marker from, float x, float y)
+	{
+		this.touch(MotionEvent.ACTION_DOWN, from.x, from.y);
+		this.waitUntil(() -> this.panel.gameThread.command.equals("none"));
+		this.touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/**
+	 * Waits for the game thread, running what it posts to the UI thread.
+	 */
+	void waitUntil(BooleanSupplier condition)
+	{
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean())
+		{
+			assertTrue("the game did not get there in time", System.currentTimeMillis() < end);
+			SystemClock.sleep(2);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+}

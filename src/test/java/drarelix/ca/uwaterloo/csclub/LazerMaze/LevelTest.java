@@ -1,0 +1,33 @@
+package drarelix.ca.uwaterloo.csclub.LazerMaze;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class LevelTest
+{
+	@Test
+	public void eachLevelCostsMoreAndResetStartsOver()
+	{
+		Level level = new Level();
+		level.nextLevel();
+		assertEquals(2, level.level);
+		assertEquals(0, level.score);
+		assertEquals(200, level.scoreStep);
+		level.score = 450;
+		level.nextLevel();
+		assertEquals(3, level.level);
+		assertEquals(250, level.score);
+		assertEquals(300, level.scoreStep);
+
+		level.reset();
+		assertEquals(1, level.level);
+		assertEquals(100, level.score);
+		assertEquals(100, level.scoreStep);
+
+		level.level = 0;
+		level.nextLevel();
+		assertEquals(1, level.level);
+		assertEquals(100, level.score);
+	}
+}
