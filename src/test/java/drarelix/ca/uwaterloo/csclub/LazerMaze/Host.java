@@ -65,6 +65,14 @@ public abstract class Host
 		}
 	}
 
+	/**
+	 * Leaves only the four borders, so the beam's path is known.
+	 */
+	void clearWalls()
+	{
+		this.activity.maze.lines.subList(4, this.activity.maze.lines.size()).clear();
+	}
+
 	void touch(int action, float x, float y)
 	{
 		long now = SystemClock.uptimeMillis();
@@ -72,13 +80,15 @@ public abstract class Host
 	}
 
 	/**
-	 * A bottom bar button: DOWN and UP in the given third, then what the UI thread was handed.
+	 * A bottom bar button (third 0, 1 or 2): DOWN, the game thread's restart, UP, then what the UI
+	 * thread was handed.
 	 */
 	void press(int third)
 	{
 		float x = Screen.width * (2 * third + 1) / 6f;
 		float y = Screen.height - Screen.margin / 2f;
 		this.touch(MotionEvent.ACTION_DOWN, x, y);
+		this.waitUntil(() -> this.panel.gameThread.command.equals("none"));
 		this.touch(MotionEvent.ACTION_UP, x, y);
 		ShadowLooper.idleMainLooper();
 	}
