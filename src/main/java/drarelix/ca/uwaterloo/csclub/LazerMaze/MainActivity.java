@@ -98,7 +98,7 @@ public class MainActivity extends Activity
 		{
 			menu.add(Menu.NONE, i, i, names[i]);
 		}
-		return true;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	/**

@@ -94,6 +94,16 @@ public abstract class Host
 	}
 
 	/**
+	 * The menu button, then the powerup's item in the menu it opens, then the rebuilt level.
+	 */
+	void choose(Powerup powerup)
+	{
+		this.press(0);
+		shadowOf(this.activity).getOptionsMenu().performIdentifierAction(powerup.ordinal(), 0);
+		this.waitUntil(() -> this.panel.gameThread.command.equals("none"));
+	}
+
+	/**
 	 * DOWN on the marker, then UP at (x, y) once the game thread has reset the beam.
 	 */
 	void fire(Marker from, float x, float y)

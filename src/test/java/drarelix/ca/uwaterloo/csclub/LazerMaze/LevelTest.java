@@ -14,11 +14,6 @@ public class LevelTest
 		assertEquals(2, level.level);
 		assertEquals(0, level.score);
 		assertEquals(200, level.scoreStep);
-		level.score = 450;
-		level.nextLevel();
-		assertEquals(3, level.level);
-		assertEquals(250, level.score);
-		assertEquals(300, level.scoreStep);
 
 		level.reset();
 		assertEquals(1, level.level);

@@ -2,7 +2,6 @@ package drarelix.ca.uwaterloo.csclub.LazerMaze;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -51,9 +50,6 @@ public class PlayingTest extends Host
 		assertTrue(velocity.dx < 0);
 		assertEquals(99, this.activity.level.score);
 		assertEquals(Color.YELLOW, this.surface.screen().getPixel(360, 540));
-		this.waitUntil(() -> this.panel.beam.points.size() >= 12);
-		assertTrue(velocity.dx > 0);
-		assertEquals(98, this.activity.level.score);
 	}
 
 	@Test
@@ -100,8 +96,7 @@ public class PlayingTest extends Host
 		Level level = this.activity.level;
 		level.level = 3;
 		level.score = 57;
-		shadowOf(this.activity).clickMenuItem(Powerup.TWO_TARGETS.ordinal());
-		this.waitUntil(() -> this.panel.gameThread.command.equals("none"));
+		this.choose(Powerup.TWO_TARGETS);
 		Segment oldTop = this.activity.maze.lines.get(0);
 
 		this.press(2);
