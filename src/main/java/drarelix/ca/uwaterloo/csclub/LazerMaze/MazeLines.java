@@ -21,7 +21,7 @@ public class MazeLines
 
 	MazeLines()
 	{
-		lines = new ArrayList<>();
+		lines = new ArrayList();
 		paint = new Paint();
 	}
 

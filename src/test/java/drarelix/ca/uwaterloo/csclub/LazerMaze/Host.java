@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -73,6 +74,27 @@ public abstract class Host
 		this.activity.maze.lines.subList(4, this.activity.maze.lines.size()).clear();
 	}
 
+	/**
+	 * Only the borders left, the launcher at (245, 605) and the target out of the way.
+	 */
+	void lineUp()
+	{
+		this.clearWalls();
+		this.panel.launcher.x = 245;
+		this.panel.launcher.y = 605;
+		this.panel.target.x = -100;
+	}
+
+	/**
+	 * The same, with the given marker straight above the launcher at (245, 305).
+	 */
+	void lineUp(Marker target)
+	{
+		this.lineUp();
+		target.x = 245;
+		target.y = 305;
+	}
+
 	void touch(int action, float x, float y)
 	{
 		long now = SystemClock.uptimeMillis();
@@ -122,7 +144,7 @@ public abstract class Host
 		while (!condition.getAsBoolean())
 		{
 			assertTrue("the game did not get there in time", System.currentTimeMillis() < end);
-			SystemClock.sleep(2);
+			LockSupport.parkNanos(2_000_000);
 			ShadowLooper.idleMainLooper();
 		}
 	}

@@ -10,8 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,47 +32,37 @@ public class PlayingTest extends Host
 	public void aimAndFireBouncesAndEachBounceCostsAPoint()
 	{
 		this.start();
-		this.clearWalls();
+		this.lineUp();
 		Marker launcher = this.panel.launcher;
-		launcher.x = 240;
-		launcher.y = 600;
-		this.panel.target.x = -100;
-
-		this.fire(launcher, 245, 605);
-		SystemClock.sleep(50);
+		this.fire(launcher, 250, 610);
+		LockSupport.parkNanos(50_000_000);
 		assertTrue(this.panel.beam.points.isEmpty());
 
-		this.fire(launcher, 320, 560);
+		this.fire(launcher, 325, 565);
 		Velocity velocity = this.panel.beam.ray.velocity;
 		assertEquals(Screen.ballSize, velocity.dx, 0f);
 		assertEquals(-Screen.ballSize / 2f, velocity.dy, 0f);
-		// Right border at x = 479, reached at y = 480: dx flips there, and that bounce costs 1.
+		// Right border at x = 479, reached at y = 488: dx flips there, and that bounce costs 1.
 		this.waitUntil(() -> this.panel.beam.points.size() >= 8);
 		assertTrue(velocity.dx < 0);
 		assertEquals(99, this.activity.level.score);
-		assertEquals(Color.YELLOW, this.surface.screen().getPixel(360, 540));
+		assertEquals(Color.YELLOW, this.surface.screen().getPixel(365, 545));
 	}
 
 	@Test
 	public void reachingTheTargetGivesTheNextLevelAndANewMaze()
 	{
 		this.start();
-		this.clearWalls();
 		Segment oldTop = this.activity.maze.lines.get(0);
-		Marker launcher = this.panel.launcher;
-		launcher.x = 245;
-		launcher.y = 605;
-		this.panel.target.x = 245;
-		this.panel.target.y = 305;
-
-		this.fire(launcher, 245, 400);
+		this.lineUp(this.panel.target);
+		this.fire(this.panel.launcher, 245, 400);
 		this.waitUntil(() -> this.activity.level.level == 2 && this.panel.beam.points.isEmpty());
 		assertEquals(200, this.activity.level.score);
 		assertTrue(Math.abs(oldTop.x1 - oldTop.x2) < 10);
 		Segment newTop = this.activity.maze.lines.get(0);
 		assertTrue(newTop.midpoint < Screen.width / 4);
 		assertEquals(4 + 8, this.activity.maze.lines.size());
-		assertEquals(0, launcher.x % Screen.gridSize);
+		assertEquals(0, this.panel.launcher.x % Screen.gridSize);
 		assertEquals(0, this.panel.target.y % Screen.gridSize);
 	}
 

@@ -19,19 +19,6 @@ public class PowerupTest extends Host
 	private static final int LAUNCHER_GREEN = Color.rgb(0x00, 0xE0, 0x40);
 	private static final int TARGET_RED = Color.rgb(0xFF, 0x20, 0x20);
 
-	/**
-	 * Walls cleared, the launcher at (245, 605) and the given target straight above it at y = 305.
-	 */
-	private void lineUp(Marker target)
-	{
-		this.clearWalls();
-		this.panel.launcher.x = 245;
-		this.panel.launcher.y = 605;
-		this.panel.target.x = -100;
-		target.x = 245;
-		target.y = 305;
-	}
-
 	private void waitForLevelTwo()
 	{
 		this.waitUntil(() -> this.activity.level.level == 2 && this.panel.beam.points.isEmpty());
@@ -92,7 +79,6 @@ public class PowerupTest extends Host
 		this.start();
 		this.choose(Powerup.LAUNCH_FROM_EITHER);
 		this.lineUp(this.panel.target);
-		this.panel.target.x = 245;
 		this.fire(this.panel.target, 245, 400);
 		assertEquals(305, this.panel.launcher.y);
 		assertEquals(605, this.panel.target.y);
@@ -107,15 +93,12 @@ public class PowerupTest extends Host
 	{
 		this.start();
 		this.choose(Powerup.AIMING_LASER);
-		this.clearWalls();
-		Marker launcher = this.panel.launcher;
-		launcher.x = 240;
-		launcher.y = 600;
-		this.touch(MotionEvent.ACTION_DOWN, 240, 600);
+		this.lineUp();
+		this.touch(MotionEvent.ACTION_DOWN, 245, 605);
 		this.waitUntil(() -> this.panel.gameThread.command.equals("none"));
-		// Towards (+1, -2): the right border at (479, 122), through (340, 400).
-		this.touch(MotionEvent.ACTION_MOVE, 270, 540);
-		assertEquals(Color.YELLOW, this.surface.screen().getPixel(340, 400));
+		// Towards (+1, -2): the right border at (479, 137), through (345, 405).
+		this.touch(MotionEvent.ACTION_MOVE, 275, 545);
+		assertEquals(Color.YELLOW, this.surface.screen().getPixel(345, 405));
 	}
 
 	@Test
@@ -123,8 +106,7 @@ public class PowerupTest extends Host
 	{
 		this.start();
 		this.choose(Powerup.THROUGH_FIRST_LINE);
-		this.lineUp(this.panel.target);
-		this.panel.target.x = -100;
+		this.lineUp();
 		this.activity.maze.lines.add(new Segment(150, 450, 330, 450));
 		this.fire(this.panel.launcher, 245, 400);
 		// A vertex where it passes the wall at y = 450, the first bounce at the top border, the next
@@ -141,16 +123,14 @@ public class PowerupTest extends Host
 	{
 		this.start();
 		this.choose(Powerup.WRAP_AROUND_ENDS);
-		this.lineUp(this.panel.target);
-		this.panel.target.x = -100;
+		this.lineUp();
 		this.fire(this.panel.launcher, 245, 400);
 		this.waitUntil(() -> this.panel.beam.points.size() >= 12);
 		assertEquals((float) (Screen.height - Screen.margin - 2), this.panel.beam.points.get(9));
 		assertEquals(100, this.activity.level.score);
 
 		this.choose(Powerup.WRAP_AROUND_SIDES);
-		this.lineUp(this.panel.target);
-		this.panel.target.x = -100;
+		this.lineUp();
 		this.fire(this.panel.launcher, 345, 605);
 		this.waitUntil(() -> this.panel.beam.points.size() >= 12);
 		assertEquals(2f, this.panel.beam.points.get(8));
