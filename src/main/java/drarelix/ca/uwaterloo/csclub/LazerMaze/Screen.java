@@ -18,6 +18,6 @@ public class Screen
 		height = panel.getHeight();
 		gridSize = width / 16;
 		margin = 3 * gridSize;
-		ballSize = Math.max(1, gridSize / 6);
+		ballSize = gridSize / 6;
 	}
 }
