@@ -95,6 +95,15 @@ public abstract class Host
 		target.y = 305;
 	}
 
+	/**
+	 * A DOWN, which stops the game thread and has it redraw the level, then that redraw.
+	 */
+	void down(float x, float y)
+	{
+		this.touch(MotionEvent.ACTION_DOWN, x, y);
+		this.waitUntil(() -> this.panel.gameThread.command.equals("none"));
+	}
+
 	void touch(int action, float x, float y)
 	{
 		long now = SystemClock.uptimeMillis();
@@ -109,8 +118,7 @@ public abstract class Host
 	{
 		float x = Screen.width * (2 * third + 1) / 6f;
 		float y = Screen.height - Screen.margin / 2f;
-		this.touch(MotionEvent.ACTION_DOWN, x, y);
-		this.waitUntil(() -> this.panel.gameThread.command.equals("none"));
+		this.down(x, y);
 		this.touch(MotionEvent.ACTION_UP, x, y);
 		ShadowLooper.idleMainLooper();
 	}
@@ -130,8 +138,7 @@ public abstract class Host
 	 */
 	void fire(Marker from, float x, float y)
 	{
-		this.touch(MotionEvent.ACTION_DOWN, from.x, from.y);
-		this.waitUntil(() -> this.panel.gameThread.command.equals("none"));
+		this.down(from.x, from.y);
 		this.touch(MotionEvent.ACTION_UP, x, y);
 	}
 

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.MotionEvent;
 
 import java.util.concurrent.locks.LockSupport;
 
@@ -136,8 +135,7 @@ public class PlayingTest extends Host
 		this.start();
 		assertFalse(this.hasRedInScore());
 		this.activity.level.score = 20;
-		this.touch(MotionEvent.ACTION_DOWN, 5, Screen.height / 2f);
-		this.waitUntil(() -> this.panel.gameThread.command.equals("none"));
+		this.down(5, Screen.height / 2f);
 		assertTrue(this.hasRedInScore());
 	}
 

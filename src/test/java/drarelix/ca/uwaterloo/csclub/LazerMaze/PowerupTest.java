@@ -94,8 +94,7 @@ public class PowerupTest extends Host
 		this.start();
 		this.choose(Powerup.AIMING_LASER);
 		this.lineUp();
-		this.touch(MotionEvent.ACTION_DOWN, 245, 605);
-		this.waitUntil(() -> this.panel.gameThread.command.equals("none"));
+		this.down(245, 605);
 		// Towards (+1, -2): the right border at (479, 137), through (345, 405).
 		this.touch(MotionEvent.ACTION_MOVE, 275, 545);
 		assertEquals(Color.YELLOW, this.surface.screen().getPixel(345, 405));
