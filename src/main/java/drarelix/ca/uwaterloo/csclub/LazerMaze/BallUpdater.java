@@ -96,7 +96,7 @@ public class BallUpdater {
                     }
                     // If the ray also reaches a side edge, it bounces there. canDoubleHit is
                     // cleared so the corner check does not flip it again.
-                    if (this.ball.x <= this.speed.dx)
+                    if (this.ball.x <= -this.speed.dx)
                     {
                         this.ball.x = 2;
                         this.speed.flipX();
@@ -140,8 +140,8 @@ public class BallUpdater {
 
                         this.panel.beam.startX = Screen.width - 2;
 
-                        this.ball.setX(Screen.width - 1);
-                        this.ball.prevX = Screen.width - 2;
+                        this.ball.setX(Screen.width - 2);
+                        this.ball.prevX = Screen.width - 1;
                     }
                     else if(currentLine.x1 > Screen.width - 2)
                     {

@@ -8,8 +8,8 @@ package drarelix.ca.uwaterloo.csclub.LazerMaze;
 public class GameThread extends Thread
 {
 	private MainActivity activity;
-	private boolean running = false;
-	public String command = "";
+	private volatile boolean running = false;
+	public volatile String command = "";
 
 	public GameThread(MainActivity ac)
 	{

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 public class Level
 {
-	boolean running = true;
+	volatile boolean running = true;
 	boolean paused = false;
 	boolean dirty = false;
 	boolean playing = false;

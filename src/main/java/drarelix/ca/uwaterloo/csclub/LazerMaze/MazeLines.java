@@ -119,11 +119,12 @@ public class MazeLines
 
 	/**
 	 * Depth-first search through the connection lists that never steps straight back to the
-	 * segment it just came from. A list with fewer than two entries is treated as a dead end.
+	 * segment it just came from. The border links run one way, so a list with a single entry can
+	 * still lead on.
 	 */
 	boolean isReachable(Segment targetSegment, Segment lastSegment, Segment startSegment, ArrayList segments)
 	{
-		if(segments.size() < 2)
+		if(segments.isEmpty())
 			return false;
 		for (Object lastSegment1 : segments)
 		{
@@ -175,7 +176,7 @@ public class MazeLines
 				}
 			}
 		}
-		if (this.isReachable(newLine, null, null, newLine.getConnections()))
+		if (this.isReachable(newLine, newLine, null, newLine.getConnections()))
 		{
 			for (Object object : theLines)
 			{

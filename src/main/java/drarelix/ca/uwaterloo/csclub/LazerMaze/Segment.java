@@ -195,8 +195,8 @@ public class Segment {
 	}
 
 	/**
-	 * True only when this wall is perpendicular to arg and its first endpoint lies on arg. The
-	 * second endpoint is never tested.
+	 * True when this wall is perpendicular to arg and its fixed coordinate lies within arg's span.
+	 * connectAndValidate asks both ways, which together mean that the two walls meet or cross.
 	 */
 	boolean touchesEndpoint(Segment arg)
 	{
