@@ -183,7 +183,7 @@ public class BallUpdater {
                 activity.onBounce();
                 this.ball.x -= this.speed.dx;
                 this.ball.y -= this.speed.dy;
-                if (currentLine.vertical)
+                if (currentLine.horizontal)
                 {
                     this.speed.flipY();
                     float delta = Math.abs((this.ball.y - currentLine.y1)/this.speed.dy);

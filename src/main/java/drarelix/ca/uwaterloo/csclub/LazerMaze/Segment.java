@@ -8,16 +8,16 @@ import java.util.ArrayList;
 import drarelix.ca.uwaterloo.csclub.LazerMaze.util.Geometry;
 
 /**
- * An axis-aligned wall. The flag vertical is true when y1 == y2 and false when x1 == x2. midpoint
+ * An axis-aligned wall. The flag horizontal is true when y1 == y2 and false when x1 == x2. midpoint
  * and homeMidpoint lie on the axis the segment runs along. A segment that is neither keeps
- * vertical false and both midpoints at 0.
+ * horizontal false and both midpoints at 0.
  */
 public class Segment {
     public float x1;
 	public float y1;
     public float x2;
 	public float y2;
-	public boolean vertical;
+	public boolean horizontal;
 	public float midpoint = 0;
 	private float homeMidpoint = 0;
 	public ArrayList connections;
@@ -31,7 +31,7 @@ public class Segment {
 		this.y2 = py2;
 		if (px2 == px1)
 		{
-			this.vertical = false;
+			this.horizontal = false;
 			// Integer division. For example, py1 = 10 and py2 = 25 gives 7 + 10 = 17.
 			float midY = py2 > py1?((py2 - py1)/2 + py1):((py1 - py2)/2 + py2);
 			this.homeMidpoint = midY;
@@ -40,7 +40,7 @@ public class Segment {
 
 		else if (py1 == py2)
 		{
-			this.vertical = true;
+			this.horizontal = true;
 			float midX = px2 > px1?((px2 - px1)/2 + px1):((px1 - px2)/2 + px2);
 			this.homeMidpoint = midX;
 			this.midpoint = midX;
@@ -60,7 +60,7 @@ public class Segment {
 			return -1.0f;
 		}
 		float result = this.lineIntersection(arg1, arg2, arg3, arg4);
-		if (this.vertical)
+		if (this.horizontal)
 		{
 			// The crossing must lie strictly inside the wall's span. The wall's fixed coordinate
 			// must lie strictly between the two points or equal the current point.
@@ -95,7 +95,7 @@ public class Segment {
 	 */
 	void retract(int n)
 	{
-		if (this.vertical)
+		if (this.horizontal)
 		{
 			float delta = Math.abs(this.x1 - this.x2);
 			if (delta < 10)
@@ -139,14 +139,14 @@ public class Segment {
 	}
 
 	/**
-	 * Builds the line through both points. It returns x at this.y1 when vertical is true, and y at
+	 * Builds the line through both points. It returns x at this.y1 when horizontal is true, and y at
 	 * this.x1 otherwise.
 	 */
 	float lineIntersection(float arg1, float arg2, float arg3, float arg4)
 	{
 		float slope = (arg4 - arg2) / (arg3 - arg1);
 		float yIntercept = arg2 - slope*arg1;
-		return this.vertical?(this.y1 - yIntercept)/slope:slope*this.x1 + yIntercept;
+		return this.horizontal?(this.y1 - yIntercept)/slope:slope*this.x1 + yIntercept;
 	}
 
 	/**
@@ -157,7 +157,7 @@ public class Segment {
 	{
 		float delta = this.homeMidpoint - this.midpoint;
 		float length = 0;
-		if (this.vertical) length = Math.abs(this.x1 - this.x2);
+		if (this.horizontal) length = Math.abs(this.x1 - this.x2);
 		else length = Math.abs(this.y1 - this.y2);
 		if (length - delta > 2)
 		{
@@ -168,7 +168,7 @@ public class Segment {
 
 	void drawMidSegment(Canvas canvas, Paint paint)
 	{
-		if (this.vertical) canvas.drawLine(this.midpoint, this.y1, this.homeMidpoint, this.y2, paint);
+		if (this.horizontal) canvas.drawLine(this.midpoint, this.y1, this.homeMidpoint, this.y2, paint);
 		else canvas.drawLine(this.x1, this.midpoint, this.x2, this.homeMidpoint, paint);
 	}
 
@@ -186,11 +186,11 @@ public class Segment {
 	 */
 	boolean overlaps(Segment arg)
 	{
-		if (! (this.vertical == arg.vertical)) return false;
-		if (!(this.vertical ? this.y1 == arg.y1 : this.x1 == arg.x1)) return false;
-		return ((this.vertical) && (Geometry.between(arg.x1, this.x1, arg.x2)
+		if (! (this.horizontal == arg.horizontal)) return false;
+		if (!(this.horizontal ? this.y1 == arg.y1 : this.x1 == arg.x1)) return false;
+		return ((this.horizontal) && (Geometry.between(arg.x1, this.x1, arg.x2)
 				|| Geometry.between(arg.x1, this.x2, arg.x2) || Geometry.between(this.x2, arg.x1, this.x1)))
-				|| (!(this.vertical) && (Geometry.between(arg.y1, this.y1, arg.y2)
+				|| (!(this.horizontal) && (Geometry.between(arg.y1, this.y1, arg.y2)
 				|| Geometry.between(arg.y1, this.y2, arg.y2) || Geometry.between(this.y2, arg.y1, this.y1)));
 	}
 
@@ -206,7 +206,7 @@ public class Segment {
 		float line1y2 = arg.y2;
 		if (line1y2 - line1y1 == 0)
 		{
-			if (this.vertical) return false;
+			if (this.horizontal) return false;
 			if (Geometry.between(line1x1, this.x1, line1x2))
 			{
 				return true;
@@ -214,7 +214,7 @@ public class Segment {
 		}
 		if (line1x2 - line1x1 == 0)
 		{
-			if (!this.vertical) return false;
+			if (!this.horizontal) return false;
 			if (Geometry.between(line1y1, this.y1, line1y2))
 			{
 				return true;

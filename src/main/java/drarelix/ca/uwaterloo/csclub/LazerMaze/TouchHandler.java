@@ -178,9 +178,9 @@ public class TouchHandler {
 				for(Segment wall : activity.maze.lines) {
 					float point = (wall.intersection(board.launcher.x, board.launcher.y, projectionx, projectiony));
 					// A result of 0 or less counts as no hit. The hit point is (point, y1) when
-					// vertical is set and (x1, point) otherwise.
+					// horizontal is set and (x1, point) otherwise.
 					if (point > 0){
-						double dist = (wall.vertical ? Math.hypot(board.launcher.x - point, board.launcher.y - wall.y1) : 
+						double dist = (wall.horizontal ? Math.hypot(board.launcher.x - point, board.launcher.y - wall.y1) : 
 							Math.hypot(board.launcher.x - wall.x1, board.launcher.y - point));
 						if (dist < distToClosest) {
 							distToClosest = dist;
@@ -190,7 +190,7 @@ public class TouchHandler {
 					}					
 				}
 				
-				if (potentialClosestWall != null && potentialClosestWall.vertical)
+				if (potentialClosestWall != null && potentialClosestWall.horizontal)
 					c.drawLine(board.launcher.x, board.launcher.y, intersection, potentialClosestWall.y1, board.beam.paint);
 				else if (potentialClosestWall != null)
 					c.drawLine(board.launcher.x, board.launcher.y, potentialClosestWall.x1, intersection, board.beam.paint);
