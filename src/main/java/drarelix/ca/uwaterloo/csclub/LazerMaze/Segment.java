@@ -48,29 +48,29 @@ public class Segment {
 	}
 
 	/**
-	 * Takes the current point (arg1,arg2) and the previous point (arg3,arg4). Returns where that
+	 * Takes the current point (x,y) and the previous point (prevX,prevY). Returns where that
 	 * move crosses this wall, or -1 for no crossing. A purely horizontal or purely vertical move
 	 * always returns -1, which also guards against dividing by zero. Callers treat only results
 	 * above 0 as hits.
 	 */
-	float intersection(float arg1, float arg2, float arg3, float arg4)
+	float intersection(float x, float y, float prevX, float prevY)
 	{
-		if ((arg3 - arg1 == 0) || (arg4 - arg2 == 0))
+		if ((prevX - x == 0) || (prevY - y == 0))
 		{
 			return -1.0f;
 		}
-		float result = this.lineIntersection(arg1, arg2, arg3, arg4);
+		float result = this.lineIntersection(x, y, prevX, prevY);
 		if (this.horizontal)
 		{
 			// The crossing must lie strictly inside the wall's span. The wall's fixed coordinate
 			// must lie strictly between the two points or equal the current point.
-			if ((Geometry.strictlyBetween(this.x1, result, this.x2)) && (Geometry.strictlyBetween(arg4, this.y1, arg2) || this.y1 == arg2))
+			if ((Geometry.strictlyBetween(this.x1, result, this.x2)) && (Geometry.strictlyBetween(prevY, this.y1, y) || this.y1 == y))
 			{
 				return result;
 			}
 		}
 		else if (Geometry.strictlyBetween(this.y1, result, this.y2) &&
-				(Geometry.strictlyBetween(arg3, this.x1, arg1) || this.x1 == arg1))
+				(Geometry.strictlyBetween(prevX, this.x1, x) || this.x1 == x))
 		{
 			return result;
 		}
@@ -133,19 +133,19 @@ public class Segment {
 		}
 	}
 
-	void connect(Segment arg)
+	void connect(Segment other)
 	{
-		this.connections.add(arg);
+		this.connections.add(other);
 	}
 
 	/**
 	 * Builds the line through both points. It returns x at this.y1 when horizontal is true, and y at
 	 * this.x1 otherwise.
 	 */
-	float lineIntersection(float arg1, float arg2, float arg3, float arg4)
+	float lineIntersection(float x, float y, float prevX, float prevY)
 	{
-		float slope = (arg4 - arg2) / (arg3 - arg1);
-		float yIntercept = arg2 - slope*arg1;
+		float slope = (prevY - y) / (prevX - x);
+		float yIntercept = y - slope*x;
 		return this.horizontal?(this.y1 - yIntercept)/slope:slope*this.x1 + yIntercept;
 	}
 
@@ -175,47 +175,43 @@ public class Segment {
 	/**
 	 * Removes only the first occurrence.
 	 */
-	void disconnect(Segment arg)
+	void disconnect(Segment other)
 	{
-		this.connections.remove(arg);
+		this.connections.remove(other);
 	}
 
 	/**
 	 * Only parallel walls on the same line can overlap, and only one side's endpoints are tested,
 	 * so callers check both directions.
 	 */
-	boolean overlaps(Segment arg)
+	boolean overlaps(Segment other)
 	{
-		if (! (this.horizontal == arg.horizontal)) return false;
-		if (!(this.horizontal ? this.y1 == arg.y1 : this.x1 == arg.x1)) return false;
-		return ((this.horizontal) && (Geometry.between(arg.x1, this.x1, arg.x2)
-				|| Geometry.between(arg.x1, this.x2, arg.x2) || Geometry.between(this.x2, arg.x1, this.x1)))
-				|| (!(this.horizontal) && (Geometry.between(arg.y1, this.y1, arg.y2)
-				|| Geometry.between(arg.y1, this.y2, arg.y2) || Geometry.between(this.y2, arg.y1, this.y1)));
+		if (! (this.horizontal == other.horizontal)) return false;
+		if (!(this.horizontal ? this.y1 == other.y1 : this.x1 == other.x1)) return false;
+		return ((this.horizontal) && (Geometry.between(other.x1, this.x1, other.x2)
+				|| Geometry.between(other.x1, this.x2, other.x2) || Geometry.between(this.x2, other.x1, this.x1)))
+				|| (!(this.horizontal) && (Geometry.between(other.y1, this.y1, other.y2)
+				|| Geometry.between(other.y1, this.y2, other.y2) || Geometry.between(this.y2, other.y1, this.y1)));
 	}
 
 	/**
-	 * True when this wall is perpendicular to arg and its fixed coordinate lies within arg's span.
-	 * connectAndValidate asks both ways, which together mean that the two walls meet or cross.
+	 * True when this wall is perpendicular to other and its fixed coordinate lies within other's
+	 * span. connectAndValidate asks both ways, which together mean that the two walls meet or cross.
 	 */
-	boolean touchesEndpoint(Segment arg)
+	boolean touchesEndpoint(Segment other)
 	{
-		float line1x1 = arg.x1;
-		float line1y1 = arg.y1;
-		float line1x2 = arg.x2;
-		float line1y2 = arg.y2;
-		if (line1y2 - line1y1 == 0)
+		if (other.y2 - other.y1 == 0)
 		{
 			if (this.horizontal) return false;
-			if (Geometry.between(line1x1, this.x1, line1x2))
+			if (Geometry.between(other.x1, this.x1, other.x2))
 			{
 				return true;
 			}
 		}
-		if (line1x2 - line1x1 == 0)
+		if (other.x2 - other.x1 == 0)
 		{
 			if (!this.horizontal) return false;
-			if (Geometry.between(line1y1, this.y1, line1y2))
+			if (Geometry.between(other.y1, this.y1, other.y2))
 			{
 				return true;
 			}
