@@ -13,9 +13,9 @@ public class BallUpdater {
     private GameThread gameThread;
     private MainActivity activity;
 
-    BallUpdater(MainActivity arg)
+    BallUpdater(MainActivity activity)
     {
-        this.activity = arg;
+        this.activity = activity;
     }
 
     /**
@@ -240,9 +240,9 @@ public class BallUpdater {
         }
     }
 
-    public void init(GamePanel arg, GameThread arg2)
+    public void init(GamePanel panel, GameThread gameThread)
     {
-        this.gameThread = arg2;
-        this.panel = arg;
+        this.gameThread = gameThread;
+        this.panel = panel;
     }
 }

@@ -45,10 +45,10 @@ public class Beam
 		this.points.add(this.startY);
 	}
 
-	void setColor(int arg)
+	void setColor(int color)
 	{
-		this.paint.setColor(arg);
-		this.color = arg;
+		this.paint.setColor(color);
+		this.color = color;
 	}
 
 	void drawBeam(Canvas canvas)

@@ -51,10 +51,10 @@ public class GameDialogs
 	/**
 	 * The game-over dialog, naming the level that was reached.
 	 */
-	void showDialog(int index)
+	void showGameOverDialog(int level)
 	{
 		new AlertDialog.Builder(this.activity)
-				.setMessage(this.activity.getString(R.string.game_over, index))
+				.setMessage(this.activity.getString(R.string.game_over, level))
 				.setPositiveButton(R.string.ok, new ExitDialogListener(this))
 				.show();
 	}

@@ -57,11 +57,11 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 		}
 	}
 
-	public void init(GameThread arg, MainActivity mainActivity)
+	public void init(GameThread gameThread, MainActivity mainActivity)
 	{
 		this.getHolder().addCallback(this);
 		this.setFocusable(true);
-		this.gameThread = arg;
+		this.gameThread = gameThread;
 		this.updater = new GameUpdater();
 		activity = mainActivity;
 		instance = this;

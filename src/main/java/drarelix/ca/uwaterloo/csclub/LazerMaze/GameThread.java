@@ -11,9 +11,9 @@ public class GameThread extends Thread
 	private volatile boolean running = false;
 	public volatile String command = "";
 
-	public GameThread(MainActivity ac)
+	public GameThread(MainActivity activity)
 	{
-		this.activity = ac;
+		this.activity = activity;
 	}
 
 	public void setRunning(boolean running)

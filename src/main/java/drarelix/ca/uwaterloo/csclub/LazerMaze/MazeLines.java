@@ -25,10 +25,10 @@ public class MazeLines
 		paint = new Paint();
 	}
 
-	void setColor(int arg)
+	void setColor(int color)
 	{
-		this.paint.setColor(arg);
-		this.color = arg;
+		this.paint.setColor(color);
+		this.color = color;
 	}
 
 	void drawLines(Canvas canvas)

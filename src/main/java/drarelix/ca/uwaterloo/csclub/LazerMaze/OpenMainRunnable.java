@@ -9,8 +9,8 @@ import android.content.Intent;
 class OpenMainRunnable implements Runnable {
 	final Loading activity;
 
-	OpenMainRunnable(Loading arg) {
-		this.activity = arg;
+	OpenMainRunnable(Loading activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -1,22 +1,22 @@
 package drarelix.ca.uwaterloo.csclub.LazerMaze;
 
 /**
- * Wraps showDialog(index) in a Runnable so the call can be handed to another thread's queue.
+ * Wraps showGameOverDialog(level) in a Runnable so the call can be handed to another thread's queue.
  */
 class ResetRunnable implements Runnable
 {
 	final MainActivity activity;
-	final int index;
+	final int level;
 
-	ResetRunnable(MainActivity arg, int ind)
+	ResetRunnable(MainActivity activity, int level)
 	{
-		this.activity = arg;
-		this.index = ind;
+		this.activity = activity;
+		this.level = level;
 	}
 
 	@Override
 	public void run()
 	{
-		this.activity.dialogs.showDialog(this.index);
+		this.activity.dialogs.showGameOverDialog(this.level);
 	}
 }

@@ -25,8 +25,8 @@ public class TouchHandler {
 	private GamePanel board;
 	private MainActivity activity;
 	
-	TouchHandler(MainActivity context, GameThread loop, GamePanel board) {
-		this.activity = context;
+	TouchHandler(MainActivity activity, GameThread loop, GamePanel board) {
+		this.activity = activity;
 		this.loop = loop;
 		this.board = board;
 	}
