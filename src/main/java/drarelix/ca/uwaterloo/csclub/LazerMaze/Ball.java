@@ -2,17 +2,17 @@ package drarelix.ca.uwaterloo.csclub.LazerMaze;
 
 public class Ball {
 
-	int id;
+	int speed;
 
 	
 	public Position position;
 	public Velocity velocity;
 	
 	/**
-	 * id must be set before Velocity is built, because Velocity reads it.
+	 * speed must be set before Velocity is built, because Velocity reads it.
 	 */
-	public Ball(int id) {
-		this.id = id;
+	public Ball(int speed) {
+		this.speed = speed;
 		
 		position = new Position(this);
 		velocity = new Velocity(this);

@@ -10,10 +10,8 @@ public class Velocity {
 	Velocity(Ball ball) {
 		this.ball = ball;
 		
-		dx = 5;
-		dy = 5;
-		dx = (float)ball.id;
-		dy = (float)ball.id;
+		dx = ball.speed;
+		dy = ball.speed;
 	}
 	
 	/**
