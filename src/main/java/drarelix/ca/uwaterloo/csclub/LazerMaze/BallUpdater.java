@@ -45,7 +45,7 @@ public class BallUpdater {
         boolean hitThrough = false;
         for (int i = 0; i < activity.maze.getLines().size(); i++)
         {
-            Segment currentLine = ((Segment) activity.maze.getLines().get(i));
+            Segment currentLine = activity.maze.getLines().get(i);
             // A previous position of -1 means there is no previous step yet, so collision is
             // skipped.
             if ((this.ball.prevX != -1) && (this.ball.prevY != -1) && (currentLine.intersection(this.ball.x, this.ball.y, this.ball.prevX, this.ball.prevY) > 0.0f))
@@ -192,13 +192,13 @@ public class BallUpdater {
                     // If that move crosses a second wall, as at a corner, the other axis flips too
                     // and the ray snaps to that wall's end. This costs 1 point, and the score
                     // never drops below 0.
-                    for (Object l : activity.maze.getLines())
+                    for (Segment l : activity.maze.getLines())
                     {
-                        if ((!hitThrough) && (l != currentLine) && (((Segment)l).intersection(this.ball.x, this.ball.y, this.ball.prevX, this.ball.prevY) > 0.0f) && (canDoubleHit))
+                        if ((!hitThrough) && (l != currentLine) && (l.intersection(this.ball.x, this.ball.y, this.ball.prevX, this.ball.prevY) > 0.0f) && (canDoubleHit))
                         {
                             Log.i("graphics", "double hit");
                             this.speed.flipX();
-                            this.ball.x = ((Segment)l).x2;
+                            this.ball.x = l.x2;
                             this.ball.y = currentLine.y2;
                             this.panel.beam.addEndpoint();
                             this.ball.x += this.speed.dx;
@@ -215,14 +215,14 @@ public class BallUpdater {
                     float delta = Math.abs((this.ball.x - currentLine.x1)/this.speed.dx);
                     this.ball.x = currentLine.x1;
                     this.ball.y = delta*this.speed.dy + this.ball.y;
-                    for (Object l : activity.maze.getLines())
+                    for (Segment l : activity.maze.getLines())
                     {
-                        if ((!hitThrough) && (l != currentLine) && (((Segment)l).intersection(this.ball.x, this.ball.y, this.ball.prevX, this.ball.prevY) > 0.0f) && (canDoubleHit))
+                        if ((!hitThrough) && (l != currentLine) && (l.intersection(this.ball.x, this.ball.y, this.ball.prevX, this.ball.prevY) > 0.0f) && (canDoubleHit))
                         {
                             Log.i("graphics", "double hit");
                             this.speed.flipY();
                             this.ball.x = currentLine.x2;
-                            this.ball.y = ((Segment)l).y2;
+                            this.ball.y = l.y2;
                             this.panel.beam.addEndpoint();
                             this.ball.x += this.speed.dx;
                             this.ball.y += this.speed.dy;

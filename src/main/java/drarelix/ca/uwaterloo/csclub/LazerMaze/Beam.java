@@ -74,8 +74,8 @@ public class Beam
 		this.points.add((float)launcher.x);
 		this.points.add((float)launcher.y);
 		this.hitCount = 0;
-		this.startX = (float)launcher.x;
-		this.startY = (float)launcher.y;
+		this.startX = launcher.x;
+		this.startY = launcher.y;
 	}
 
 	void reset()

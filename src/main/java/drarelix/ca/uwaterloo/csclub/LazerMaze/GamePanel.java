@@ -105,20 +105,18 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 	 */
 	public void animateIn()
 	{
-		int height = Screen.height;
-		int width = Screen.gridSize;
 		Canvas canvas;
 		inputHandler.locked = true;
-		for (int i = 0; i < height/30; i++)
+		for (int i = 0; i < Screen.height/30; i++)
 		{
 			canvas = this.getCanvas();
 			try {
 				// An interrupt only skips this frame's drawing; the canvas is still posted.
 				Thread.sleep(10);
 				activity.level.drawBackground(canvas);
-				for(Object arg:activity.maze.lines)
+				for(Segment line:activity.maze.lines)
 				{
-					((Segment) arg).retract(width);
+					line.retract(Screen.gridSize);
 				}
 				activity.maze.drawLines(canvas);
 				this.renderer.draw(canvas, activity.level);
@@ -136,19 +134,17 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback
 	 */
 	public void animateOut()
 	{
-		int height = Screen.height;
-		int width = Screen.gridSize;
 		inputHandler.locked = true;
 		Canvas canvas;
-		for (int i = 0; i < height/30; i++)
+		for (int i = 0; i < Screen.height/30; i++)
 		{
 			canvas = this.getCanvas();
 			try {
 				Thread.sleep(10);
 				activity.level.drawBackground(canvas);
-				for(Object arg:activity.maze.lines)
+				for(Segment line:activity.maze.lines)
 				{
-					((Segment) arg).extend(width);
+					line.extend(Screen.gridSize);
 				}
 				activity.maze.drawSegments(canvas);
 				this.renderer.draw(canvas, activity.level);

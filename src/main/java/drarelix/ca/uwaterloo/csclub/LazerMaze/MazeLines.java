@@ -21,7 +21,7 @@ public class MazeLines
 
 	MazeLines()
 	{
-		lines = new ArrayList();
+		lines = new ArrayList<>();
 		paint = new Paint();
 	}
 
@@ -33,9 +33,9 @@ public class MazeLines
 
 	void drawLines(Canvas canvas)
 	{
-		for (Object o : this.lines)
+		for (Segment line : this.lines)
 		{
-			((Segment) o).drawLine(canvas, paint);
+			line.drawLine(canvas, paint);
 		}
 	}
 
@@ -57,10 +57,10 @@ public class MazeLines
 		this.lines.add(new Segment(1,Screen.margin,1,Screen.height - Screen.margin)); //2
 		this.lines.add(new Segment(Screen.width-1,Screen.margin,Screen.width-1,Screen.height - Screen.margin)); //3
 
-		((Segment)this.lines.get(0)).connect((Segment) this.lines.get(1));
-		((Segment)this.lines.get(0)).connect((Segment) this.lines.get(2));
-		((Segment)this.lines.get(1)).connect((Segment) this.lines.get(3));
-		((Segment)this.lines.get(3)).connect((Segment) this.lines.get(2));
+		this.lines.get(0).connect(this.lines.get(1));
+		this.lines.get(0).connect(this.lines.get(2));
+		this.lines.get(1).connect(this.lines.get(3));
+		this.lines.get(3).connect(this.lines.get(2));
 
 		// The loop targets (5 + 2*sqrt(level)) * multiplier walls. For example, level 4 gives i <
 		// 9, and with LESS_LINES it gives i < 5.994, which is 6 walls. Level 0 gets borders only.
@@ -104,12 +104,12 @@ public class MazeLines
 	 * Compares only the last element against all the others, so the list must not be empty.
 	 * Overlap is tested both ways because overlaps checks the endpoints of one side only.
 	 */
-	boolean hasCrossing(ArrayList theLines)
+	boolean hasCrossing(ArrayList<Segment> theLines)
 	{
-		Segment newLine = (Segment) theLines.get(theLines.size() - 1);
-		for (Object s : theLines) {
+		Segment newLine = theLines.get(theLines.size() - 1);
+		for (Segment s : theLines) {
 			if (s != newLine) {
-				if (((Segment) s).overlaps(newLine) || newLine.overlaps((Segment) s)) {
+				if (s.overlaps(newLine) || newLine.overlaps(s)) {
 					return true;
 				}
 			}
@@ -122,19 +122,19 @@ public class MazeLines
 	 * segment it just came from. The border links run one way, so a list with a single entry can
 	 * still lead on.
 	 */
-	boolean isReachable(Segment targetSegment, Segment lastSegment, Segment startSegment, ArrayList segments)
+	boolean isReachable(Segment targetSegment, Segment lastSegment, Segment startSegment, ArrayList<Segment> segments)
 	{
 		if(segments.isEmpty())
 			return false;
-		for (Object lastSegment1 : segments)
+		for (Segment segment : segments)
 		{
-			if (!(lastSegment1 == startSegment))
+			if (!(segment == startSegment))
 			{
-				if (targetSegment == lastSegment1)
+				if (targetSegment == segment)
 				{
 					return true;
 				}
-				if (this.isReachable(targetSegment, (Segment)lastSegment1, lastSegment, ((Segment)lastSegment1).getConnections()))
+				if (this.isReachable(targetSegment, segment, lastSegment, segment.getConnections()))
 				{
 					return true;
 				}
@@ -142,16 +142,16 @@ public class MazeLines
 		}
 		return false;
 	}
-	ArrayList getLines()
+	ArrayList<Segment> getLines()
 	{
 		return this.lines;
 	}
 
 	void drawSegments(Canvas canvas)
 	{
-		for (Object o : this.lines)
+		for (Segment line : this.lines)
 		{
-			((Segment) o).drawMidSegment(canvas, paint);
+			line.drawMidSegment(canvas, paint);
 		}
 	}
 	/**
@@ -159,28 +159,28 @@ public class MazeLines
 	 * Returns true, after unlinking the new wall everywhere, when the new wall can reach itself
 	 * again, meaning it would close a loop. Linking must happen before the reachability test.
 	 */
-	boolean connectAndValidate(ArrayList theLines)
+	boolean connectAndValidate(ArrayList<Segment> theLines)
 	{
-		Segment newLine = (Segment) theLines.get(theLines.size() - 1);
-		for (Object object : theLines)
+		Segment newLine = theLines.get(theLines.size() - 1);
+		for (Segment segment : theLines)
 		{
-			if (! (object == newLine))
+			if (! (segment == newLine))
 			{
-				if (((Segment) object).touchesEndpoint(newLine))
+				if (segment.touchesEndpoint(newLine))
 				{
-					if (newLine.touchesEndpoint((Segment) object))
+					if (newLine.touchesEndpoint(segment))
 					{
-						newLine.connect((Segment) object);
-						((Segment) object).connect(newLine);
+						newLine.connect(segment);
+						segment.connect(newLine);
 					}
 				}
 			}
 		}
 		if (this.isReachable(newLine, newLine, null, newLine.getConnections()))
 		{
-			for (Object object : theLines)
+			for (Segment segment : theLines)
 			{
-				((Segment) object).disconnect(newLine);
+				segment.disconnect(newLine);
 			}
 			return true;
 		}

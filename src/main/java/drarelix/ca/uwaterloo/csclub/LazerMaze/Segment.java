@@ -20,11 +20,11 @@ public class Segment {
 	public boolean horizontal;
 	public float midpoint = 0;
 	private float homeMidpoint = 0;
-	public ArrayList connections;
+	public ArrayList<Segment> connections;
 
 	Segment(int px1, int py1, int px2, int py2)
 	{
-		this.connections = new ArrayList();
+		this.connections = new ArrayList<>();
 		this.x1 = px1;
 		this.y1 = py1;
 		this.x2 = px2;
@@ -78,7 +78,7 @@ public class Segment {
 		return -1f;
 	}
 
-	ArrayList getConnections()
+	ArrayList<Segment> getConnections()
 	{
 		return this.connections;
 	}

@@ -171,8 +171,8 @@ public class TouchHandler {
 				float ypos = board.launcher.y;
 				// The ray end is the touch offset scaled by 1000 so it reaches past any wall in
 				// that direction; an offset of (3, -4) puts it at (3000, -4000) from the launcher.
-				float projectionx = xpos + (float)(((event.getX() - board.launcher.x) * 1000));
-				float projectiony = ypos + (float)(((event.getY() - board.launcher.y) * 1000));
+				float projectionx = xpos + (event.getX() - board.launcher.x) * 1000;
+				float projectiony = ypos + (event.getY() - board.launcher.y) * 1000;
 				
 				
 				for(Segment wall : activity.maze.lines) {
