@@ -16,7 +16,7 @@ public class HudRenderer {
 	
 	private Resources resources;
 	
-	private Bitmap menuBitmap, restartBitmap, forwardBitmap, forwardBitmap2, powerupIcon;
+	private Bitmap menuBitmap, restartBitmap, forwardBitmap, disabledForwardBitmap, powerupIcon;
 	
 	private Paint textPaint = new Paint();
 	private Paint backgroundPaint = new Paint();
@@ -42,7 +42,7 @@ public class HudRenderer {
 		menuBitmap = BitmapFactory.decodeResource(this.resources, R.drawable.ic_menu_moreoverflow);
 		restartBitmap = BitmapFactory.decodeResource(this.resources, R.drawable.ic_menu_refresh);
 		forwardBitmap = BitmapFactory.decodeResource(this.resources, R.drawable.ic_menu_forward);
-		forwardBitmap2 = BitmapFactory.decodeResource(this.resources, R.drawable.ic_menu_forward2);
+		disabledForwardBitmap = BitmapFactory.decodeResource(this.resources, R.drawable.ic_menu_forward2);
 		
 		this.game = game;
 	}
@@ -74,7 +74,7 @@ public class HudRenderer {
 		//draw restart button
 		canvas.drawBitmap(restartBitmap, null, new Rect(Screen.width * 3 / 4, Screen.height - Screen.margin, Screen.width * 3 / 4 + Screen.margin, Screen.height), null);
 		//draw next level button
-		canvas.drawBitmap(level.score > level.scoreStep ? forwardBitmap : forwardBitmap2, null, new Rect(Screen.width / 2 - Screen.margin / 2, Screen.height - Screen.margin, Screen.width / 2 + Screen.margin / 2, Screen.height), null);
+		canvas.drawBitmap(level.score > level.scoreStep ? forwardBitmap : disabledForwardBitmap, null, new Rect(Screen.width / 2 - Screen.margin / 2, Screen.height - Screen.margin, Screen.width / 2 + Screen.margin / 2, Screen.height), null);
 		
         // ascent() is negative, so subtracting a quarter of it pushes the baseline below the
         // middle of the bar; with margin 80 and ascent -20, y = 40 + 5 = 45.

@@ -41,14 +41,14 @@ public class MazeLines
 
 	void generateMaze(GameState settings, Level theLevel)
 	{
-		// multiplier scales how many walls are placed, and multiplier2 scales their lengths. Only
-		// one of the two can drop to 0.666, depending on the current powerup.
-		double multiplier = 1.0;
-		double multiplier2 = 1.0;
+		// countMultiplier scales how many walls are placed, and lengthMultiplier scales their
+		// lengths. Only one of the two can drop to 0.666, depending on the current powerup.
+		double countMultiplier = 1.0;
+		double lengthMultiplier = 1.0;
 		if(settings.getPowerup() == Powerup.LESS_LINES)
-			multiplier = 0.666;
+			countMultiplier = 0.666;
 		else if(settings.getPowerup() == Powerup.SHORT_LINES)
-			multiplier2 = 0.666;
+			lengthMultiplier = 0.666;
 		this.lines.clear();
 		// The border order must stay top, bottom, left, right, because the wrap-around powerups in
 		// BallUpdater find the borders by index.
@@ -62,10 +62,10 @@ public class MazeLines
 		this.lines.get(1).connect(this.lines.get(3));
 		this.lines.get(3).connect(this.lines.get(2));
 
-		// The loop targets (5 + 2*sqrt(level)) * multiplier walls. For example, level 4 gives i <
-		// 9, and with LESS_LINES it gives i < 5.994, which is 6 walls. Level 0 gets borders only.
-		// A rejected candidate decrements i, so only accepted walls count.
-		for (int i = 0; i < ( 5 + 2*Math.sqrt(theLevel.level) )*multiplier && theLevel.level != 0; i++)
+		// The loop targets (5 + 2*sqrt(level)) * countMultiplier walls. For example, level 4 gives
+		// i < 9, and with LESS_LINES it gives i < 5.994, which is 6 walls. Level 0 gets borders
+		// only. A rejected candidate decrements i, so only accepted walls count.
+		for (int i = 0; i < ( 5 + 2*Math.sqrt(theLevel.level) )*countMultiplier && theLevel.level != 0; i++)
 		{
 			int upperBoundX = Screen.width/Screen.gridSize -1;
 			int x = (Geometry.randomInt(1, upperBoundX)) * Screen.gridSize;
@@ -76,12 +76,12 @@ public class MazeLines
 			{
 				// The length is a whole number of grid cells, up to half the screen height either
 				// way. A negative value extends left or up.
-				int length = (int) (Math.ceil(Geometry.randomInt(-Screen.height/Screen.gridSize/2, Screen.height/Screen.gridSize/2)*multiplier2)*Screen.gridSize);
+				int length = (int) (Math.ceil(Geometry.randomInt(-Screen.height/Screen.gridSize/2, Screen.height/Screen.gridSize/2)*lengthMultiplier)*Screen.gridSize);
 				this.lines.add(new Segment(x, y, x + length, y));
 			}
 			else
 			{
-				int length = (int) (Math.ceil(Geometry.randomInt(-(Screen.height - Screen.margin)/Screen.gridSize/2, (Screen.height - Screen.margin)/Screen.gridSize/2)*multiplier2)*Screen.gridSize);
+				int length = (int) (Math.ceil(Geometry.randomInt(-(Screen.height - Screen.margin)/Screen.gridSize/2, (Screen.height - Screen.margin)/Screen.gridSize/2)*lengthMultiplier)*Screen.gridSize);
 				this.lines.add(new Segment(x, y, x, y + length));
 			}
 			// A candidate is dropped if it overlaps an existing wall or closes a loop.
