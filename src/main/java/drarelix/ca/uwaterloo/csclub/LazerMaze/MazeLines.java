@@ -122,19 +122,19 @@ public class MazeLines
 	 * segment it just came from. The border links run one way, so a list with a single entry can
 	 * still lead on.
 	 */
-	boolean isReachable(Segment targetSegment, Segment lastSegment, Segment startSegment, ArrayList<Segment> segments)
+	boolean isReachable(Segment targetSegment, Segment currentSegment, Segment previousSegment, ArrayList<Segment> segments)
 	{
 		if(segments.isEmpty())
 			return false;
 		for (Segment segment : segments)
 		{
-			if (!(segment == startSegment))
+			if (!(segment == previousSegment))
 			{
 				if (targetSegment == segment)
 				{
 					return true;
 				}
-				if (this.isReachable(targetSegment, segment, lastSegment, segment.getConnections()))
+				if (this.isReachable(targetSegment, segment, currentSegment, segment.getConnections()))
 				{
 					return true;
 				}
